@@ -91,6 +91,8 @@ public class DHSDKHelper {
         private final Random random = new Random();
         private boolean bound;
         private boolean realNameAuth;
+        /** The last payment asked for, as the game sent it. */
+        public String lastPayInfo;
 
         /**
          * Only a test's own call sets payments paid; the channel answers unpaid otherwise.
@@ -128,6 +130,7 @@ public class DHSDKHelper {
         }
 
         public void pay(Activity activity, String payInfo, IDHSDKCallback callback) {
+            lastPayInfo = payInfo;
             CacheManager.putString("orderId", "DH" + System.currentTimeMillis());
             CacheManager.putString("dh_channelId", "dh_wallet");
             callback.onDHSDKResult(2, paid ? 0 : 1, payInfo);

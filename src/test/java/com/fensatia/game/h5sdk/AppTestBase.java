@@ -5,7 +5,12 @@ import android.app.Application;
 import android.os.Looper;
 import android.webkit.WebView;
 
+import com.dh.DHSDKHelper;
 import com.fensatia.game.h5sdk.activity.MainActivity;
+import com.fensatia.game.sdk.BzInitListener;
+import com.fensatia.game.sdk.BzSDKListener;
+import com.fensatia.game.sdk.verify.BzRealNameInfo;
+import com.fensatia.game.sdk.verify.BzToken;
 import com.fensatia.gamesdk.base.BzBaseInfo;
 import com.fensatia.server.BzServer;
 
@@ -18,6 +23,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertTrue;
@@ -37,6 +44,9 @@ public abstract class AppTestBase {
     public void startServer() throws Exception {
         app = RuntimeEnvironment.getApplication();
         BzServer.requests.clear();
+        BzServer.switchPay = 2;
+        BzServer.payDiscount = 0.8f;
+        DHSDKHelper.Platform.setPaid(false);
         BzServer.start(app);
     }
 
@@ -84,6 +94,18 @@ public abstract class AppTestBase {
         }
     }
 
+    /** Waits until the server got the request and its answer had time to arrive. */
+    protected static void settle(final String request) throws Exception {
+        await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return BzServer.requests.contains(request);
+            }
+        });
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Waits until the page got a javascript: call starting with the given text. */
     protected void awaitPage(final String prefix) throws Exception {
         await(new Callable<Boolean>() {
@@ -93,5 +115,69 @@ public abstract class AppTestBase {
                 return url != null && url.startsWith(prefix);
             }
         });
+    }
+
+    /** Writes down what reaches it, as "what:value". */
+    protected static class Recorder implements BzInitListener, BzSDKListener {
+        final List<String> calls = new ArrayList<>();
+
+        void awaitCall(final String call) throws Exception {
+            await(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return calls.contains(call);
+                }
+            });
+        }
+
+        @Override
+        public void onInitResult(int code) {
+            calls.add("init:" + code);
+        }
+
+        @Override
+        public void onLoginResult(int code, BzToken token) {
+            calls.add("login:" + code);
+        }
+
+        @Override
+        public void onPayResult(int code) {
+            calls.add("pay:" + code);
+        }
+
+        @Override
+        public void onLogoutResult(int code) {
+            calls.add("logout:" + code);
+        }
+
+        @Override
+        public void onRealNameResult(BzRealNameInfo info) {
+            calls.add("realName:" + info.isRealName() + "," + info.isAdult());
+        }
+
+        @Override
+        public void onExitSDK(int code) {
+            calls.add("exit:" + code);
+        }
+
+        @Override
+        public void onBind(int code, String msg) {
+            calls.add("bind:" + msg);
+        }
+
+        @Override
+        public void onLoginResult(String msg) {
+            calls.add("account:" + msg);
+        }
+
+        @Override
+        public void onAuthResult(BzToken token) {
+            calls.add("auth:" + token.isSuc());
+        }
+
+        @Override
+        public void onResult(int code, String msg) {
+            calls.add("result:" + code);
+        }
     }
 }
