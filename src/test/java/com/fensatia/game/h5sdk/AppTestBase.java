@@ -60,12 +60,7 @@ public abstract class AppTestBase {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return webView().getLastLoadedUrl() != null;
-            }
-        });
+        await(() -> webView().getLastLoadedUrl() != null);
         return activity;
     }
 
@@ -95,39 +90,23 @@ public abstract class AppTestBase {
     }
 
     /** Waits until the server got the request and its answer had time to arrive. */
-    protected static void settle(final String request) throws Exception {
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return BzServer.requests.contains(request);
-            }
-        });
+    protected static void settle(String request) throws Exception {
+        await(() -> BzServer.requests.contains(request));
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Waits until the page got a javascript: call starting with the given text. */
-    protected void awaitPage(final String prefix) throws Exception {
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                String url = webView().getLastLoadedUrl();
-                return url != null && url.startsWith(prefix);
-            }
-        });
+    protected void awaitPage(String prefix) throws Exception {
+        await(() -> webView().getLastLoadedUrl() != null && webView().getLastLoadedUrl().startsWith(prefix));
     }
 
     /** Writes down what reaches it, as "what:value". */
     protected static class Recorder implements BzInitListener, BzSDKListener {
         final List<String> calls = new ArrayList<>();
 
-        void awaitCall(final String call) throws Exception {
-            await(new Callable<Boolean>() {
-                @Override
-                public Boolean call() {
-                    return calls.contains(call);
-                }
-            });
+        void awaitCall(String call) throws Exception {
+            await(() -> calls.contains(call));
         }
 
         @Override

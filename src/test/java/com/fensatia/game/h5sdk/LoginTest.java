@@ -12,8 +12,6 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.Callable;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -21,14 +19,9 @@ import static org.junit.Assert.assertTrue;
 
 public class LoginTest extends AppTestBase {
 
-    private JSONObject pageLogin(final String before) throws Exception {
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                String url = webView().getLastLoadedUrl();
-                return url.startsWith("javascript:bzSdk.jsLogin(") && !url.equals(before);
-            }
-        });
+    private JSONObject pageLogin(String before) throws Exception {
+        await(() -> webView().getLastLoadedUrl().startsWith("javascript:bzSdk.jsLogin(")
+                && !webView().getLastLoadedUrl().equals(before));
         String url = webView().getLastLoadedUrl();
         return new JSONObject(url.substring(url.indexOf("('") + 2, url.lastIndexOf("')")));
     }

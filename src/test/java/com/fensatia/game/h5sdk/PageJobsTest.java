@@ -10,16 +10,19 @@ import com.dh.DHSDKHelper;
 import com.fensatia.game.sdk.BzSDK;
 import com.fensatia.game.sdk.BzUserAdapter;
 import com.fensatia.game.sdk.plugin.FensatiaUser;
+import com.fensatia.game.sdk.verify.BzToken;
 import com.fensatia.gamesdk.connect.BzConnectSDK;
 import com.fensatia.gamesdk.dh.DianHunSDK;
 import com.fensatia.gamesdk.utils.Bzsp;
 import com.fensatia.server.BzServer;
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.security.Permission;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -59,8 +62,7 @@ public class PageJobsTest extends AppTestBase {
     @Test
     public void directLogoutClearsTheUserAndReloads() throws Exception {
         launchDirect();
-        BzSDK.getInstance().onAuthResult(new com.google.gson.Gson().fromJson("{'suc':true,'uid':5}",
-                com.fensatia.game.sdk.verify.BzToken.class));
+        BzSDK.getInstance().onAuthResult(new Gson().fromJson("{'suc':true,'uid':5}", BzToken.class));
         page().logout();
         assertNull(BzSDK.getInstance().getUser());
         assertFalse(Bzsp.getStringKeyForBoolValue(activity, "fensatia_auto_login"));
@@ -157,7 +159,7 @@ public class PageJobsTest extends AppTestBase {
     public void antiAddictionIsAskedOnlyWhereSupported() throws Exception {
         launch();
         final boolean[] supported = {false};
-        final List<String> asked = new java.util.ArrayList<>();
+        final List<String> asked = new ArrayList<>();
         FensatiaUser.getInstance().init(new BzUserAdapter() {
             @Override
             public void queryAntiAddiction() {
