@@ -10,11 +10,18 @@ public class BzSDKTools {
      * as null.
      */
     public static String getMetaData(Context context, String key) {
+        Bundle data = getMetaData(context);
+        Object value = data == null ? null : data.get(key);
+        return value == null ? null : value.toString();
+    }
+
+    /**
+     * The app's manifest meta-data, or null where it has none.
+     */
+    public static Bundle getMetaData(Context context) {
         try {
-            Bundle data = context.getPackageManager().getApplicationInfo(context.getPackageName(),
+            return context.getPackageManager().getApplicationInfo(context.getPackageName(),
                     PackageManager.GET_META_DATA).metaData;
-            Object value = data == null ? null : data.get(key);
-            return value == null ? null : value.toString();
         } catch (PackageManager.NameNotFoundException e) {
             return null;
         }

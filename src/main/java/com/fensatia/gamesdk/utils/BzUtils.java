@@ -2,7 +2,9 @@ package com.fensatia.gamesdk.utils;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.os.Bundle;
 
+import com.fensatia.game.sdk.BzSDKTools;
 import com.fensatia.gamesdk.base.BzBaseInfo;
 
 public class BzUtils {
@@ -14,12 +16,8 @@ public class BzUtils {
     }
 
     public static int getIntFromMetaData(Context context, String key) {
-        try {
-            return context.getPackageManager().getApplicationInfo(context.getPackageName(),
-                    PackageManager.GET_META_DATA).metaData.getInt(key);
-        } catch (PackageManager.NameNotFoundException e) {
-            return 0;
-        }
+        Bundle data = BzSDKTools.getMetaData(context);
+        return data == null ? 0 : data.getInt(key);
     }
 
     public static boolean isWxInstall(Context context) {
