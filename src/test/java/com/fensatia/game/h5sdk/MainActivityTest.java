@@ -23,7 +23,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class MainActivityTest extends AppTestBase {
@@ -32,8 +31,9 @@ public class MainActivityTest extends AppTestBase {
     public void startLoadsTheGamePageFromTheServer() throws Exception {
         launch();
         assertEquals("http://127.0.0.1:18321/h5/1001/index.html?channel=10002", webView().getLastLoadedUrl());
-        assertTrue(Bzsp.getStringKeyForBoolValue(activity, "fensatia_active"));
-        assertTrue(BzServer.requests.contains("/sdk/log"));
+        // The activation answer and the crash log arrive on their own threads.
+        await(() -> Bzsp.getStringKeyForBoolValue(activity, "fensatia_active"));
+        await(() -> BzServer.requests.contains("/sdk/log"));
         // The channel SDK was initialised: its config holds the app's meta-data.
         assertEquals(20001, DHFramework.getInstance().getConf(activity).DATA.getInt("dh_appId"));
     }
