@@ -38,9 +38,8 @@ public final class DHFramework {
 		public void initConf(Context ctx) {
 			initMetaData(ctx);
 			// Metadata is reloaded on every call, but logging is set up only once for the
-			// singleton. A first call with a null context still sets initialized, so logging then
-			// stays unconfigured.
-			if (!initialized) {
+			// singleton, by the first call with a context.
+			if (!initialized && ctx != null) {
 				initLog(ctx);
 				initialized = true;
 			}

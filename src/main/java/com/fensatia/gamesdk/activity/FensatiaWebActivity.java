@@ -55,6 +55,8 @@ public class FensatiaWebActivity extends Activity {
                             finish();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastUtil.showShort(FensatiaWebActivity.this, "请安装支付宝后再尝试支付");
+                        finish();
                     }
                 } else if (url.startsWith("upwrp://")) {
                     try {

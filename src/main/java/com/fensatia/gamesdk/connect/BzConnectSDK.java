@@ -275,6 +275,9 @@ public class BzConnectSDK {
         //获取OAID
         if (Build.VERSION.SDK_INT >= 29) {//如果设备版本大于等于29，就走OAID获取
             Log.i("oaid", "大于29获取oaid");
+            // Whichever comes first, the answer or the timeout, starts server init; the other
+            // does nothing.
+            hasCallback = false;
             new MiitHelper(new AppIdsUpdater() {
 
                 @Override
@@ -287,17 +290,21 @@ public class BzConnectSDK {
                         Bzsp.AddString(activity, "fensatia_device_id_cache", "imei", oaid);
                     }
 
-                    hasCallback = true;
-                    Log.d("jxp", "baize初始化111111111111111");
-                    initSDK(activity);
+                    if (!hasCallback) {
+                        hasCallback = true;
+                        Log.d("jxp", "baize初始化111111111111111");
+                        initSDK(activity);
+                    }
                 }
 
                 @Override
                 public void onFailed() {
                     Log.e("baizeoaid", "oaid获取失败 ");
-                    Log.d("jxp", "baize初始化2222222222222222222222");
-                    hasCallback = true;
-                    initSDK(activity);
+                    if (!hasCallback) {
+                        Log.d("jxp", "baize初始化2222222222222222222222");
+                        hasCallback = true;
+                        initSDK(activity);
+                    }
                 }
             }).getDeviceIds(activity);
             //超时时间为2秒
@@ -306,6 +313,7 @@ public class BzConnectSDK {
                 @Override
                 public void run() {
                     if (!hasCallback) {
+                        hasCallback = true;
                         Log.d("jxp", "baize初始化3333333333333");
                         initSDK(activity);
                     }

@@ -97,7 +97,8 @@ public class BzControlCenter {
 
     /**
      * Params are kept for getPayParams(). The order is stored and code 42 is sent before the
-     * response code is checked, so a failed order can still be stored.
+     * response code is checked, so a failed order can still be stored. A refused or failed order
+     * request reports pay failure (11).
      */
     public void pay(final Activity activity, final BzPayParams params) {
         this.payParams = params;
@@ -118,13 +119,13 @@ public class BzControlCenter {
                             new BzStartPayDialog().show(activity.getFragmentManager(), "payDialog");
                     } else
                         FensatiaPay.getInstance().pay(params);
-                }
+                } else
+                    BzSDK.getInstance().onResult(11, bean.getMsg());
             }
 
-            // A failed order request sends no result code.
             @Override
             public void onFailed(String msg) {
-
+                BzSDK.getInstance().onResult(11, msg);
             }
         });
     }

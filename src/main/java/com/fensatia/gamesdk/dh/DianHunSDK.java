@@ -196,9 +196,8 @@ public class DianHunSDK {
             case 1:
                 if (resultCode == 0) {
                     try {
-                        // getString throws if any of these keys is absent. The catch only prints
-                        // the trace, so neither onLoginResult nor the failure result 5 reaches
-                        // BzSDK.
+                        // getString throws if any of these keys is absent; the catch then reports
+                        // the failure result 5 to BzSDK.
                         JSONObject jsonObject = new JSONObject(result);
                         // Kept in fields because pay() later sends them as uid and uname, and the
                         // pay-success event reports accountid. They stay null until a login
@@ -226,6 +225,7 @@ public class DianHunSDK {
                                 DHLogJson.Json().log("服务端返回准许登录信息").toJson());
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        BzSDK.getInstance().onResult(5, "login fall");
                     }
                 } else {
                     BzSDK.getInstance().onResult(5, "login fall");

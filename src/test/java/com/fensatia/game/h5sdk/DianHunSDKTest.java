@@ -9,8 +9,9 @@ import com.fensatia.gamesdk.utils.Bzsp;
 import org.json.JSONObject;
 import org.junit.Test;
 
+import java.util.Arrays;
+
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 public class DianHunSDKTest extends AppTestBase {
     private static final String ACCOUNT = "{'account':'guest7','accountid':'7','bindChannel':'','guestid':'7',"
@@ -28,10 +29,10 @@ public class DianHunSDKTest extends AppTestBase {
         assertEquals("facebook", Bzsp.getDh(activity));
         assertEquals("result:4", recorder.calls.get(1));
 
-        // A message short of a key reaches BzSDK neither as a login nor as a failure.
+        // A message short of a key is a failed login.
         recorder.calls.clear();
         DianHunSDK.getInstance().handleResult(1, 0, ACCOUNT.replace("'token':'t'", "'x':'t'"));
-        assertTrue(recorder.calls.isEmpty());
+        assertEquals(Arrays.asList("result:5"), recorder.calls);
     }
 
     @Test

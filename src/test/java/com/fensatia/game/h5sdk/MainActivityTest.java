@@ -22,7 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 public class MainActivityTest extends AppTestBase {
@@ -39,14 +38,13 @@ public class MainActivityTest extends AppTestBase {
     }
 
     @Test
-    public void refusedPermissionMakesNoInit() throws Exception {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    public void refusedPermissionStillLoadsTheGame() throws Exception {
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         String[] asked = shadowOf(activity).getLastRequestedPermission().requestedPermissions;
         assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, asked[0]);
         activity.onRequestPermissionsResult(shadowOf(activity).getLastRequestedPermission().requestCode,
                 asked, new int[]{PackageManager.PERMISSION_DENIED});
-        Thread.sleep(200);
-        assertFalse(BzServer.requests.contains("/sdk/init"));
+        await(() -> webView().getLastLoadedUrl() != null);
     }
 
     @Test

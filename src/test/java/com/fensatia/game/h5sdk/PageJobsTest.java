@@ -37,7 +37,7 @@ public class PageJobsTest extends AppTestBase {
     private static final String ROLE = "{'rtype':'%s','cp_server_id':'1','cp_server_name':'S1','role_id':'r1',"
             + "'role_name':'Hero','level':'3','gold':10,'create_ts':'1','vip_lv':'0','gender':1,'power':'9',"
             + "'part_id':'','part_name':'','part_leader_id':'','part_leader_name':'','profession_id':'',"
-            + "'profession_name':'','evenValue':'tutorial'}";
+            + "'profession_name':'','evenValue':'tutorial','evenValueMessage':'done'}";
 
     @Test
     public void channelRoleDataBecomesAnalyticsEvents() throws Exception {
@@ -48,6 +48,10 @@ public class PageJobsTest extends AppTestBase {
             page().doReportLog(String.format(ROLE, type));
         }
         assertEquals(Arrays.asList("create_char", "levelUp", "login", "tutorial", "even-tutorial"), events);
+        // A report short of a field is not sent.
+        events.clear();
+        page().doReportLog(String.format(ROLE, "login").replace("'power':'9',", ""));
+        assertTrue(events.isEmpty());
     }
 
     @Test
@@ -57,6 +61,9 @@ public class PageJobsTest extends AppTestBase {
         page().doReportLog(String.format(ROLE, "lvup"));
         await(() -> !BzServer.roles.isEmpty());
         assertEquals("Hero", BzServer.roles.get(0).get("roleName").getAsString());
+        page().doReportLog(String.format(ROLE, "even"));
+        await(() -> BzServer.roles.size() == 2);
+        assertEquals("done", BzServer.roles.get(1).get("evenValueMessage").getAsString());
     }
 
     @Test

@@ -87,4 +87,12 @@ public class PayTest extends AppTestBase {
         awaitPage("javascript:bzSdk.jsPay('10')");
         assertTrue(DHSDKHelper.getInstance().getAnalysis().events.contains("pay"));
     }
+
+    @Test
+    public void failedOrderRequestReportsUnpaid() throws Exception {
+        launch();
+        BzServer.stop();
+        page().doGenOrder(ORDER);
+        awaitPage("javascript:bzSdk.jsPay('11')");
+    }
 }

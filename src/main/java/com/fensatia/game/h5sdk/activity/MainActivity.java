@@ -78,8 +78,9 @@ public class MainActivity extends Activity implements SoftKeyBroadManager.SoftKe
 
                 @Override
                 public void forbitPermissons() {
-                    //权限被拒绝，回调过来。
+                    //权限被拒绝，回调过来，游戏不需要该权限，仍进行sdk初始化
                     Log.d("fensatia", "fensatia sdk forbitPermissons fail");
+                    initSDK(mSavedInstanceState);
                 }
             });
         } else {
@@ -254,11 +255,12 @@ public class MainActivity extends Activity implements SoftKeyBroadManager.SoftKe
                 params.setOrderID(ja.getString("cp_order_id"));
 
                 // 设置角色VIP等级[可选]
-                params.setVip(ja.getString("vip_lv"));
+                params.setVip(ja.optString("vip_lv"));
                 // 设置发行自定义透传参数[可选]
-                params.setExtension(ja.getString("ext"));
+                params.setExtension(ja.optString("ext"));
             } catch (JSONException e) {
                 e.printStackTrace();
+                return;
             }
             Log.d("fensatia", "params: " + params.toString());
             //发起支付请求[必须]
@@ -312,10 +314,11 @@ public class MainActivity extends Activity implements SoftKeyBroadManager.SoftKe
                     // 设置事件
                     data.setEvenValue(jsonObject.getString("evenValue"));
                     // 设置事件信息
-                    data.setEvenValueMessage("evenValueMessage");
+                    data.setEvenValueMessage(jsonObject.optString("evenValueMessage"));
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                return;
             }
 
             // 启用数据采集[必须]
