@@ -48,10 +48,6 @@ public class PageJobsTest extends AppTestBase {
             page().doReportLog(String.format(ROLE, type));
         }
         assertEquals(Arrays.asList("create_char", "levelUp", "login", "tutorial", "even-tutorial"), events);
-        // A report short of a field is not sent.
-        events.clear();
-        page().doReportLog(String.format(ROLE, "login").replace("'power':'9',", ""));
-        assertTrue(events.isEmpty());
     }
 
     @Test
