@@ -1,20 +1,16 @@
 package com.dh.framework.utils;
 
 import android.content.Context;
-import android.content.pm.PackageManager;
 import android.os.Bundle;
+
+import com.fensatia.game.sdk.BzSDKTools;
 
 /**
  * Stand-in for the DianHun channel SDK's reader of the app's manifest meta-data.
  */
 public class DHMetaDataUtils {
     public static Bundle getMetaData(Context context) {
-        try {
-            return context.getPackageManager().getApplicationInfo(context.getPackageName(),
-                    PackageManager.GET_META_DATA).metaData;
-        } catch (PackageManager.NameNotFoundException e) {
-            return null;
-        }
+        return BzSDKTools.getMetaData(context);
     }
 
     public static boolean getBoolean(Context context, String key) {
