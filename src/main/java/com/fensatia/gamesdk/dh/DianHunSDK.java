@@ -42,7 +42,7 @@ public class DianHunSDK {
      * One callback object is shared by init, login, pay, exit, logout, bind and real-name calls,
      * so every result arrives in handleResult.
      */
-    private IDHSDKCallback mCallbac;
+    private IDHSDKCallback mCallback;
 
     public static DianHunSDK getInstance() {
         if (instance == null) {
@@ -63,7 +63,7 @@ public class DianHunSDK {
         Log.i("dianhun", "1111111111111");
         // Assigned before DHSDKHelper.init so that later platform calls never receive a null
         // callback.
-        mCallbac = new IDHSDKCallback() {
+        mCallback = new IDHSDKCallback() {
 
             @Override
             public void onDHSDKResult(int code, int retCode, String result) {
@@ -71,7 +71,7 @@ public class DianHunSDK {
             }
         };
         // 设置sdk回调
-        DHSDKHelper.getInstance().init(BzSDK.getInstance().getContext(), mCallbac);
+        DHSDKHelper.getInstance().init(BzSDK.getInstance().getContext(), mCallback);
         BzSDK.getInstance().setActivityCallback(new BzActivityCallback() {
             @Override
             public void onCreate(Bundle savedInstanceState) {
@@ -323,7 +323,7 @@ public class DianHunSDK {
                         // Starts the authentication flow with the shared callback, so its outcome
                         // is also handled in handleResult.
                         if (isRealNameAuth != 1) {
-                            DHSDKHelper.getInstance().getPlatform().realNameAuth(BzSDK.getInstance().getContext(), mCallbac);
+                            DHSDKHelper.getInstance().getPlatform().realNameAuth(BzSDK.getInstance().getContext(), mCallback);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -339,32 +339,32 @@ public class DianHunSDK {
      * 用户登录
      */
     public void login() {
-        DHSDKHelper.getInstance().getPlatform().login(BzSDK.getInstance().getContext(), mCallbac);
+        DHSDKHelper.getInstance().getPlatform().login(BzSDK.getInstance().getContext(), mCallback);
     }
 
     /**
      * 提交用户信息
      */
     public void submitExtraData(BzUserExtraData bzUserExtraData) {
-        HashMap<String, Object> loginValue = new HashMap<>();
-        loginValue.put("track_platform", "dianhun");
-        loginValue.put("zid", bzUserExtraData.getServerName());
+        HashMap<String, Object> roleValue = new HashMap<>();
+        roleValue.put("track_platform", "dianhun");
+        roleValue.put("zid", bzUserExtraData.getServerName());
         // The server name is sent as zid, and sid is always "1".
-        loginValue.put("sid", "1");
-        loginValue.put("role_id", bzUserExtraData.getRoleID());
-        loginValue.put("role_level", bzUserExtraData.getRoleLevel());
-        loginValue.put("role_name", bzUserExtraData.getRoleName());
+        roleValue.put("sid", "1");
+        roleValue.put("role_id", bzUserExtraData.getRoleID());
+        roleValue.put("role_level", bzUserExtraData.getRoleLevel());
+        roleValue.put("role_name", bzUserExtraData.getRoleName());
         // Throws a NullPointerException if the data type is null. An unmatched type sends no
         // event.
         if (bzUserExtraData.getDataType().equals("create")) {
             DHSDKHelper.getInstance().getAnalysis().trackEvent(BzSDK.getInstance().getContext(),
-                    "create_char", loginValue);
+                    "create_char", roleValue);
         } else if (bzUserExtraData.getDataType().equals("lvup")) {
             DHSDKHelper.getInstance().getAnalysis().trackEvent(BzSDK.getInstance().getContext(),
-                    "levelUp", loginValue);
+                    "levelUp", roleValue);
         } else if (bzUserExtraData.getDataType().equals("login")) {
             DHSDKHelper.getInstance().getAnalysis().trackEvent(BzSDK.getInstance().getContext(),
-                    "login", loginValue);
+                    "login", roleValue);
             DHLogger.d("450000::GAME_CLIENT_LOGIN_SUCCESS", "401",
                     DHLogJson.Json().log("用户成功登入至游戏界面").toJson());
         }
@@ -389,20 +389,20 @@ public class DianHunSDK {
      * 退出
      */
     public void exit() {
-        DHSDKHelper.getInstance().exit(BzSDK.getInstance().getContext(), mCallbac);
+        DHSDKHelper.getInstance().exit(BzSDK.getInstance().getContext(), mCallback);
     }
     /**
      * 实名
      */
     public void realNameRegister(){
-        DHSDKHelper.getInstance().getPlatform().checkRealName(BzSDK.getInstance().getContext(), mCallbac);
+        DHSDKHelper.getInstance().getPlatform().checkRealName(BzSDK.getInstance().getContext(), mCallback);
     }
     /**
      * 注销
      */
     public void logout() {
         Log.i("logout","SDKlogout");
-        DHSDKHelper.getInstance().getPlatform().logout(BzSDK.getInstance().getContext(), mCallbac);
+        DHSDKHelper.getInstance().getPlatform().logout(BzSDK.getInstance().getContext(), mCallback);
     }
 
     /**
@@ -410,34 +410,32 @@ public class DianHunSDK {
      */
     public void pay(BzPayParams data) {
         // The field keeps the dollar amount as the float's text, for example 4.99f becomes "4.99".
-        // The local price below holds cents.
+        // The local cents below holds the amount in cents.
         orderID = data.getOrderID();
         price = data.getPrice() + "";
         // Capacity 11 with the default load factor 0.75 gives a 16-slot table with a threshold of
         // 12, so all eleven entries fit without a resize.
-        HashMap<String, String> payInforMap = new HashMap<>(11);
-        payInforMap.put("uid", accountid);      // 必填，登录成功返回的uid
-        payInforMap.put("proId", data.getProductId() + "");      // 必填
+        HashMap<String, String> payInfoMap = new HashMap<>(11);
+        payInfoMap.put("uid", accountid);      // 必填，登录成功返回的uid
+        payInfoMap.put("proId", data.getProductId() + "");      // 必填
         // Converts dollars to cents. 4.99f * 100 may give 498.99997, and Math.round turns that
         // into 499.
-        float newPrice = data.getPrice()*100.0F;
-        int PRICE = Math.round(newPrice);
-        String price = String.valueOf(PRICE);
-        Log.d("price",price);
+        String cents = String.valueOf(Math.round(data.getPrice()*100.0F));
+        Log.d("price",cents);
         // An int's text never contains a dot, so for "499" this returns the string unchanged.
-        Log.d("price",rvZeroAndDot(price));
-        payInforMap.put("price", rvZeroAndDot(price));     // 道具价格   必填（游戏传过来的为USD 需要乘100转换为美分）
-        payInforMap.put("proNum", "1");
-        payInforMap.put("roleId", data.getRoleId());
-        payInforMap.put("uname", account);    // 必填
+        Log.d("price",removeZeroAndDot(cents));
+        payInfoMap.put("price", removeZeroAndDot(cents));     // 道具价格   必填（游戏传过来的为USD 需要乘100转换为美分）
+        payInfoMap.put("proNum", "1");
+        payInfoMap.put("roleId", data.getRoleId());
+        payInfoMap.put("uname", account);    // 必填
         Log.d("getServerId",data.getServerId());
-        payInforMap.put("areaId", data.getServerId());  // 必填，暂且是游戏的服务器ID
-        payInforMap.put("proName", data.getProductName());  // 道具名对接游戏道具名
-        payInforMap.put("rate", "10");  // 固定值
-        payInforMap.put("memo", data.getOrderID()); // 必填游戏订单ID
-        payInforMap.put("currency", "USD");
-        String payInfor = DHJsonUtils.toJson(payInforMap);
-        DHSDKHelper.getInstance().getPlatform().pay(BzSDK.getInstance().getContext(), payInfor, mCallbac);
+        payInfoMap.put("areaId", data.getServerId());  // 必填，暂且是游戏的服务器ID
+        payInfoMap.put("proName", data.getProductName());  // 道具名对接游戏道具名
+        payInfoMap.put("rate", "10");  // 固定值
+        payInfoMap.put("memo", data.getOrderID()); // 必填游戏订单ID
+        payInfoMap.put("currency", "USD");
+        String payInfo = DHJsonUtils.toJson(payInfoMap);
+        DHSDKHelper.getInstance().getPlatform().pay(BzSDK.getInstance().getContext(), payInfo, mCallback);
     }
 
     /**
@@ -445,7 +443,7 @@ public class DianHunSDK {
      * "12.0" becomes "12". An empty string returns null. Text whose dot is the first character is
      * left as is.
      */
-    private static String rvZeroAndDot(String s) {
+    private static String removeZeroAndDot(String s) {
         if (s.isEmpty()) {
             return null;
         }
@@ -458,7 +456,7 @@ public class DianHunSDK {
     }
 
     public void bind(){
-        DHSDKHelper.getInstance().getPlatform().link(BzSDK.getInstance().getContext(), mCallbac);
+        DHSDKHelper.getInstance().getPlatform().link(BzSDK.getInstance().getContext(), mCallback);
     }
     /**
      * 接入方渠道传参
