@@ -271,7 +271,7 @@ public class BzConnectSDK {
         info.setPkgId(BzSDK.getInstance().getPkgID());
         // Fills BzBaseInfo and the device MD5 value before the OAID lookup and server init below
         // use them.
-        BzControlCenter.getInstance().intTal(info, activity);
+        BzControlCenter.getInstance().initAppInfo(info, activity);
         //获取OAID
         if (Build.VERSION.SDK_INT >= 29) {//如果设备版本大于等于29，就走OAID获取
             Log.i("oaid", "大于29获取oaid");
@@ -308,8 +308,7 @@ public class BzConnectSDK {
                 }
             }).getDeviceIds(activity);
             //超时时间为2秒
-            Handler handler = new Handler();
-            handler.postDelayed(new Runnable() {
+            new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     if (!hasCallback) {

@@ -42,18 +42,18 @@ public class BzControlCenter {
      * Copies the app info into the global BzBaseInfo fields. A stored MD5 value is reused, so the
      * id stays the same across launches; a new one is made only when none is stored.
      */
-    public void intTal(BzAppInfo info, Context context) {
+    public void initAppInfo(BzAppInfo info, Context context) {
         BzBaseInfo.gContext = info.getCtx();
         BzBaseInfo.gId = info.getGid();
         BzBaseInfo.gSubId = info.getSubId();
         BzBaseInfo.gChannelId = info.getChannelId();
         BzBaseInfo.gAdvCid = info.getAdvCid();
         BzBaseInfo.gPkgId = info.getPkgId();
-        Log.d("fensatia", "value: " + getValue(context));
-        if (getValue(context) == null || TextUtils.isEmpty(getValue(context)))
-            BzBaseInfo.gMD5Value = getMD5(context);
+        Log.d("fensatia", "value: " + getMD5Value(context));
+        if (getMD5Value(context) == null || TextUtils.isEmpty(getMD5Value(context)))
+            BzBaseInfo.gMD5Value = createMD5Value(context);
         else
-            BzBaseInfo.gMD5Value = getValue(context);
+            BzBaseInfo.gMD5Value = getMD5Value(context);
     }
 
     public void bind() {
@@ -76,7 +76,7 @@ public class BzControlCenter {
         return extraData;
     }
 
-    private String getValue(Context context) {
+    private String getMD5Value(Context context) {
         return Bzsp.getStringKeyForValue(context, "fensatia_md5_value");
     }
 
@@ -84,7 +84,7 @@ public class BzControlCenter {
      * Makes an id from a random value plus the current time. It is stored as "add_" plus the
      * uppercased hash, so a 32-character hash gives a 36-character value.
      */
-    private String getMD5(Context context) {
+    private String createMD5Value(Context context) {
         String md5 = EncryptUtils.md5(Utils.getRandom() + System.currentTimeMillis());
         if (md5 != null)
             Bzsp.setSharePreferences(context, "fensatia_md5_value", "add_" + md5.toUpperCase());
