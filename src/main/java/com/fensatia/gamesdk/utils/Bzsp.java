@@ -5,49 +5,45 @@ import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
 
 public class Bzsp {
-	public static String GetString(Context context, String SHAREDPRE_FERENCE_NAME, String TAG) {
+	public static String GetString(Context context, String fileName, String key) {
 		// A missing key returns the literal "_default_", not null or "".
-		return GetString(context, SHAREDPRE_FERENCE_NAME, TAG, "_default_");
+		return GetString(context, fileName, key, "_default_");
 	}
 	
-	public static String GetString(Context context, String SHAREDPRE_FERENCE_NAME, String TAG, String defultReturnstring) {
-        SharedPreferences sp = context.getSharedPreferences(SHAREDPRE_FERENCE_NAME, Context.MODE_PRIVATE);
-        return sp.getString(TAG, defultReturnstring);
+	public static String GetString(Context context, String fileName, String key, String defaultValue) {
+        SharedPreferences sp = context.getSharedPreferences(fileName, Context.MODE_PRIVATE);
+        return sp.getString(key, defaultValue);
 	}
 	
-    public static boolean AddString(Context context, String SHAREDPRE_FERENCE_NAME, String TAG, String string) {
-        SharedPreferences sp = context.getSharedPreferences(SHAREDPRE_FERENCE_NAME, Context.MODE_PRIVATE);
+    public static boolean AddString(Context context, String fileName, String key, String value) {
+        SharedPreferences sp = context.getSharedPreferences(fileName, Context.MODE_PRIVATE);
         Editor editor = sp.edit();
         // Clears every key in the named file before writing, so afterwards it holds only this one
         // key.
         editor.clear();
-        editor.putString(TAG, string);
+        editor.putString(key, value);
         return editor.commit();
     }
 
-	public static void setDh(Context mContext, String logintype) {
-		SharedPreferences preferences=mContext.getSharedPreferences("dh", Context.MODE_PRIVATE);
-		Editor editor= preferences.edit(); 
+	public static void setDh(Context context, String logintype) {
+		SharedPreferences preferences=context.getSharedPreferences("dh", Context.MODE_PRIVATE);
 		// commit writes synchronously; its result is dropped.
-		editor.putString("logintype",logintype).commit();
+		preferences.edit().putString("logintype",logintype).commit();
 	}
 	
-	public static String getDh(Context mContext){
-		SharedPreferences preferences=mContext.getSharedPreferences("dh", Context.MODE_PRIVATE); 
-		String flag = preferences.getString("logintype", "");
-		return flag;
+	public static String getDh(Context context){
+		SharedPreferences preferences=context.getSharedPreferences("dh", Context.MODE_PRIVATE); 
+		return preferences.getString("logintype", "");
 	}
 	
-	public static void setQD(Context mContext, String QDs) {
-		SharedPreferences preferences=mContext.getSharedPreferences("QD", Context.MODE_PRIVATE);
-		Editor editor= preferences.edit(); 
-		editor.putString("QDs",QDs).commit();
+	public static void setQD(Context context, String channel) {
+		SharedPreferences preferences=context.getSharedPreferences("QD", Context.MODE_PRIVATE);
+		preferences.edit().putString("QDs",channel).commit();
 	}
 	
-	public static String getQD(Context mContext){
-		SharedPreferences preferences=mContext.getSharedPreferences("QD", Context.MODE_PRIVATE); 
-		String flag = preferences.getString("QDs", "");
-		return flag;
+	public static String getQD(Context context){
+		SharedPreferences preferences=context.getSharedPreferences("QD", Context.MODE_PRIVATE); 
+		return preferences.getString("QDs", "");
 	}
 	/**
 	 * Erases everything setQD and setDh stored, not just the two keys.
