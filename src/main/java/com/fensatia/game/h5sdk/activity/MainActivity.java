@@ -3,10 +3,8 @@ package com.fensatia.game.h5sdk.activity;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Bundle;
@@ -94,7 +92,7 @@ public class MainActivity extends Activity implements SoftKeyBroadManager.SoftKe
         initView();
 
         // 初始化屏幕监听[必须]
-        frameLayoutParams = (RelativeLayout.LayoutParams) findViewById(R.id.fensatia_wv_game).getLayoutParams();
+        webViewLayoutParams = (RelativeLayout.LayoutParams) findViewById(R.id.fensatia_wv_game).getLayoutParams();
         mManager = new SoftKeyBroadManager(findViewById(R.id.LinearLayout));
         mManager.addSoftKeyboardStateListener(this);
     }
@@ -109,12 +107,11 @@ public class MainActivity extends Activity implements SoftKeyBroadManager.SoftKe
                     log("init", "init success");
                     try {
                         if (!TextUtils.isEmpty(BzBaseInfo.gData.getH5_url())){
-                                BzBaseInfo.gData.toString();
                                 mWebView.loadUrl(BzBaseInfo.gData.getH5_url());
                                 Log.d("jxp_h5url",BzBaseInfo.gData.getH5_url());
                             }
                     } catch (Exception e){
-                        closesApp();
+                        showRestartDialog();
                     }
                 }
             }
@@ -162,7 +159,7 @@ public class MainActivity extends Activity implements SoftKeyBroadManager.SoftKe
         });
     }
 
-    private RelativeLayout.LayoutParams frameLayoutParams;
+    private RelativeLayout.LayoutParams webViewLayoutParams;
 
     private SoftKeyBroadManager mManager;
 
@@ -230,34 +227,34 @@ public class MainActivity extends Activity implements SoftKeyBroadManager.SoftKe
             Log.d("fensatia", "order json: " + json);
             BzPayParams params = new BzPayParams();
             try {
-                JSONObject ja = new JSONObject(json);
+                JSONObject jsonObject = new JSONObject(json);
 
                 // 设置订单总价格[必须]
-                params.setPrice(Float.parseFloat(ja.getString("pay_money")));
+                params.setPrice(Float.parseFloat(jsonObject.getString("pay_money")));
                 // 设置角色id[必须]
-                params.setRoleId(ja.getString("role_id"));
+                params.setRoleId(jsonObject.getString("role_id"));
                 // 设置角色名称[必须]
-                params.setRoleName(ja.getString("role_name"));
+                params.setRoleName(jsonObject.getString("role_name"));
                 // 设置角色等级[必须]
-                params.setRoleLevel(ja.getInt("level"));
+                params.setRoleLevel(jsonObject.getInt("level"));
                 // 设置区服id[必须]
-                params.setServerId(ja.getString("cp_server_id"));
+                params.setServerId(jsonObject.getString("cp_server_id"));
                 // 设置区服名称[必须]
-                params.setServerName(ja.getString("cp_server_name"));
+                params.setServerName(jsonObject.getString("cp_server_name"));
 
                 // 设置商品id[必须]
-                params.setProductId(ja.getString("product_id"));
+                params.setProductId(jsonObject.getString("product_id"));
                 // 设置商品名称[必须]
-                params.setProductName(ja.getString("product_name"));
+                params.setProductName(jsonObject.getString("product_name"));
                 // 设置商品描述[必须]
-                params.setProductDesc(ja.getString("product_desc"));
+                params.setProductDesc(jsonObject.getString("product_desc"));
                 // 设置订单号[必须]
-                params.setOrderID(ja.getString("cp_order_id"));
+                params.setOrderID(jsonObject.getString("cp_order_id"));
 
                 // 设置角色VIP等级[可选]
-                params.setVip(ja.optString("vip_lv"));
+                params.setVip(jsonObject.optString("vip_lv"));
                 // 设置发行自定义透传参数[可选]
-                params.setExtension(ja.optString("ext"));
+                params.setExtension(jsonObject.optString("ext"));
             } catch (JSONException e) {
                 e.printStackTrace();
                 return;
@@ -456,37 +453,35 @@ public class MainActivity extends Activity implements SoftKeyBroadManager.SoftKe
         return false;
     }
 
-    private void closesApp() {
-        AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
-        builder1.setTitle("重启游戏");
-        builder1.setMessage("游戏进行热更新，请重新启动");
-        builder1.setCancelable(true);
-        builder1.setPositiveButton(
+    private void showRestartDialog() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle("重启游戏");
+        builder.setMessage("游戏进行热更新，请重新启动");
+        builder.setCancelable(true);
+        builder.setPositiveButton(
                 "确定",
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
-                        Context context = getBaseContext();
-                        PackageManager packageManager = context.getPackageManager();
-                        Intent intent = packageManager.getLaunchIntentForPackage(getBaseContext().getPackageName());
+                        Intent intent = getBaseContext().getPackageManager().getLaunchIntentForPackage(getBaseContext().getPackageName());
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         startActivity(intent);
                     }
                 });
-        builder1.show();
+        builder.show();
     }
 
     @Override
     public void onSoftKeyboardOpened(int keyboardHeight) {
-        frameLayoutParams.addRule(RelativeLayout.ALIGN_BOTTOM, R.id.LinearLayout);
-        frameLayoutParams.setMargins(0, -keyboardHeight, 0, 0);
-        findViewById(R.id.fensatia_wv_game).setLayoutParams(frameLayoutParams);
+        webViewLayoutParams.addRule(RelativeLayout.ALIGN_BOTTOM, R.id.LinearLayout);
+        webViewLayoutParams.setMargins(0, -keyboardHeight, 0, 0);
+        findViewById(R.id.fensatia_wv_game).setLayoutParams(webViewLayoutParams);
     }
 
     @Override
     public void onSoftKeyboardClosed() {
-        frameLayoutParams.addRule(RelativeLayout.ALIGN_BOTTOM, R.id.LinearLayout);
-        frameLayoutParams.setMargins(0, 0, 0, 0);
-        findViewById(R.id.fensatia_wv_game).setLayoutParams(frameLayoutParams);
+        webViewLayoutParams.addRule(RelativeLayout.ALIGN_BOTTOM, R.id.LinearLayout);
+        webViewLayoutParams.setMargins(0, 0, 0, 0);
+        findViewById(R.id.fensatia_wv_game).setLayoutParams(webViewLayoutParams);
     }
 
     private void log(String eventId, String eventLabel) {
