@@ -18,7 +18,7 @@ import java.util.Map;
 public class FensatiaWebActivity extends Activity {
     private WebView mWebView;
     private String mPath;
-    private boolean isWinxin, isAliPay;
+    private boolean isWeixin, isAliPay;
 
     private final String PAY_URL = "pay_url";
 
@@ -27,7 +27,7 @@ public class FensatiaWebActivity extends Activity {
      * inside the WebView with an added Referer header.
      */
     private void initWebView() {
-        mWebView = (WebView) findViewById(BzUtils.addRInfo("id", "fensatia_wb_pay"));
+        mWebView = findViewById(BzUtils.addRInfo("id", "fensatia_wb_pay"));
         mWebView.getSettings().setJavaScriptEnabled(true);
         mWebView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         mWebView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
@@ -41,7 +41,7 @@ public class FensatiaWebActivity extends Activity {
                 // The page closes on this path whether or not WeChat is installed; without it the
                 // user only gets a toast.
                 if (url.startsWith("weixin:")) {
-                    if (isWinxin) {
+                    if (isWeixin) {
                         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                         finish();
                     } else {
@@ -84,7 +84,7 @@ public class FensatiaWebActivity extends Activity {
         setContentView(BzUtils.addRInfo("layout", "fensatia_webview_pay"));
         mPath = getIntent().getStringExtra(PAY_URL);
         Log.d("fensatia", "url: " + mPath);
-        isWinxin = BzUtils.isWxInstall(this);
+        isWeixin = BzUtils.isWxInstall(this);
         isAliPay = BzUtils.checkAliPayInstalled(this);
         initWebView();
     }
