@@ -34,7 +34,7 @@ public class BzStartPayDiscountDialog extends BaseDialogFragment implements
     private PayChannelAdapter mAdapter;
 
     private OrderData data;
-    private String name;
+    private String paytype;
     private BzPayParams params;
 
     private ImageView back;
@@ -65,20 +65,20 @@ public class BzStartPayDiscountDialog extends BaseDialogFragment implements
         money.setText(params.getPrice() + "元");
         // The discount factor times ten gives the 折 figure, to two decimals: 0.85 shows as
         // "8.50折".
-        String d = new DecimalFormat("0.00").format(data.getPay_discount() * 10.0F);
-        discount.setText(d + "折");
-        Log.e("discount", "d ：" + d );
+        String discountText = new DecimalFormat("0.00").format(data.getPay_discount() * 10.0F);
+        discount.setText(discountText + "折");
+        Log.e("discount", "d ：" + discountText );
         // The amount to pay is price times the factor, to two decimals: price 100 with factor 0.8
         // gives "80.00". The same string feeds both the amount label and the button.
-        String m = new DecimalFormat("0.00").format(params.getPrice() * data.getPay_discount());
-        actualAmount.setText(m + "元");
-        pay.setText("立即充值" + m + "元");
-        Log.e("discount", "m ：" + m );
+        String amount = new DecimalFormat("0.00").format(params.getPrice() * data.getPay_discount());
+        actualAmount.setText(amount + "元");
+        pay.setText("立即充值" + amount + "元");
+        Log.e("discount", "m ：" + amount );
         mAdapter = new PayChannelAdapter(getActivity(), data.getPay_channel());
         // The first channel starts selected and its paytype becomes the default, so the channel
         // list needs at least one entry or get(0) throws.
         mAdapter.setSelectedItem(0);
-        name = data.getPay_channel().get(0).getPaytype();
+        paytype = data.getPay_channel().get(0).getPaytype();
         mListView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
         mListView.setAdapter(mAdapter);
         mListView.setOnItemClickListener(this);
@@ -88,23 +88,23 @@ public class BzStartPayDiscountDialog extends BaseDialogFragment implements
         pay.setOnClickListener(this);
     }
 
-    private void intent(String paytype){
+    private void startPayPage(String paytype){
         String url = "https://srvapi.paysdk.example//order/pay?paytype=" + paytype + "&order_id=" + data.getOrder_id();
 
-        Intent web_intent = new Intent(getActivity(), FensatiaWebActivity.class);
-        web_intent.putExtra("pay_url", url);
+        Intent webIntent = new Intent(getActivity(), FensatiaWebActivity.class);
+        webIntent.putExtra("pay_url", url);
         // Any result from the web page, whatever its request code, leads to an order check and
         // closes this dialog.
-        startActivityForResult(web_intent, 123);
+        startActivityForResult(webIntent, 123);
     }
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position,
                             long id) {
         mAdapter.setSelectedItem(position);
-        // Keeps name in step with the highlighted row, since the pay button sends name and not the
-        // adapter's selection.
-        name = data.getPay_channel().get(position).getPaytype();
+        // Keeps paytype in step with the highlighted row, since the pay button sends paytype and not
+        // the adapter's selection.
+        paytype = data.getPay_channel().get(position).getPaytype();
         mAdapter.notifyDataSetChanged();
     }
 
@@ -116,8 +116,8 @@ public class BzStartPayDiscountDialog extends BaseDialogFragment implements
     @Override
     public void onClick(View v) {
         if (v == pay) {
-            intent(name);
-            Log.d("fensatia", "name: " + name);
+            startPayPage(paytype);
+            Log.d("fensatia", "name: " + paytype);
         } else if (v == back) {
             dismiss();
         } else if (v == service) {
